@@ -711,4 +711,24 @@ public class GallerybuttonActivity extends Activity {
 
 	int widthMargin, heightMargin, seekCount = 0;
 
+	/**
+	 * Moves the touched view with the finger: each move shifts it by the finger's travel since the
+	 * touch went down.
+	 */
+	class myTouchListener implements OnTouchListener {
+		float downX, downY;
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				downX = event.getRawX() - v.getTranslationX();
+				downY = event.getRawY() - v.getTranslationY();
+			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+				v.setTranslationX(event.getRawX() - downX);
+				v.setTranslationY(event.getRawY() - downY);
+			}
+			return true;
+		}
+	}
+
 }
