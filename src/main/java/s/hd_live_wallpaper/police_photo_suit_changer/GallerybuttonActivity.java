@@ -79,9 +79,10 @@ public class GallerybuttonActivity extends Activity {
 
 	/**
 	 * Writes the bitmap as a JPEG at quality 90 into a fixed folder under external storage, then
-	 * asks the media scanner to index it so it shows up in galleries.
+	 * asks the media scanner to index it so it shows up in galleries. It returns false, and scans
+	 * nothing, when the file could not be written.
 	 */
-	private void saveImageToExternalStorage(Bitmap finalBitmap) {
+	private boolean saveImageToExternalStorage(Bitmap finalBitmap) {
 
 		String root = Environment.getExternalStorageDirectory()
 				.getAbsolutePath();
@@ -93,20 +94,18 @@ public class GallerybuttonActivity extends Activity {
 		n = generator.nextInt(n);
 		String fname = "Image-" + n + ".jpg";
 		File file = new File(myDir, fname);
-		// When the name is already taken, the older image is deleted and replaced.
+		// When the name is already taken, the time is added to it so the older image is kept.
 		if (file.exists())
-			file.delete();
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+			file = new File(myDir, "Image-" + n + "-" + System.currentTimeMillis() + ".jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
-			out.close();
 		}
 
 		catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
-		// The scan runs even if writing failed, since any exception above is only printed.
 		MediaScannerConnection.scanFile(this,
 				new String[] { file.toString() }, null,
 				new MediaScannerConnection.OnScanCompletedListener() {
@@ -115,6 +114,7 @@ public class GallerybuttonActivity extends Activity {
 						Log.i("ExternalStorage", "-> uri=" + uri);
 					}
 				});
+		return true;
 	}
 
 	@Override
@@ -422,7 +422,7 @@ public class GallerybuttonActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// The controls are hidden before the drawing cache is built so they do not appear
-				// in the saved image. They are shown again once the file is written.
+				// in the saved image. They are shown again after the save.
 				frame_menu.setVisibility(View.GONE);
 				send.setVisibility(View.GONE);
 				wallpaper.setVisibility(View.GONE);
@@ -435,13 +435,13 @@ public class GallerybuttonActivity extends Activity {
 				relative.setDrawingCacheEnabled(true);
 				relative.buildDrawingCache();
 				Bitmap bitmap = relative.getDrawingCache();
-				saveImageToExternalStorage(bitmap);
+				boolean saved = saveImageToExternalStorage(bitmap);
 				// The cached bitmap is released only after saveImageToExternalStorage has
 				// compressed it to disk.
 				relative.destroyDrawingCache();
 				Toast.makeText(getApplicationContext(),
-						"Image Saved into My Photos", Toast.LENGTH_SHORT)
-						.show();
+						saved ? "Image Saved into My Photos" : "Image could not be saved",
+						Toast.LENGTH_SHORT).show();
 				back.setVisibility(View.VISIBLE);
 				frame_menu.setVisibility(View.VISIBLE);
 				send.setVisibility(View.VISIBLE);
@@ -497,11 +497,13 @@ public class GallerybuttonActivity extends Activity {
 						.createScaledBitmap(bitmap, width, height, true);
 				try {
 					wallpaperManager.setBitmap(bitmap);
+					Toast.makeText(getApplicationContext(),
+							"Image set as wallpaper", Toast.LENGTH_SHORT).show();
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),
+							"Wallpaper could not be set", Toast.LENGTH_SHORT).show();
 				}
-				Toast.makeText(getApplicationContext(),
-						"Image set as wallpaper", Toast.LENGTH_SHORT).show();
 
 				frame_menu.setVisibility(View.VISIBLE);
 
@@ -570,7 +572,9 @@ public class GallerybuttonActivity extends Activity {
 										"Send via"));
 
 							} catch (Exception e) {
-
+								e.printStackTrace();
+								Toast.makeText(getApplicationContext(),
+										"Image could not be shared", Toast.LENGTH_SHORT).show();
 							}
 						}
 

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +151,16 @@ public class GallerybuttonActivityTest {
 				BitmapFactory.decodeFile(saved[0].getPath()).getHeight());
 		assertEquals("Image Saved into My Photos", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.save_button).getVisibility());
+	}
+
+	@Test
+	public void saveThatCannotWriteClaimsNoSuccessAndScansNothing() throws Exception {
+		// A plain file where the folder should be makes the write fail.
+		new File(Environment.getExternalStorageDirectory(), "Police Photo Suit Changer")
+				.createNewFile();
+		click(R.id.save_button);
+		assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
 	}
 
 	@Test
