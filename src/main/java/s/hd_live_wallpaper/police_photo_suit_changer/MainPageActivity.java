@@ -54,23 +54,22 @@ public class MainPageActivity extends Activity {
 		try {
 			if (requestCode == PICK_IMAGE) {
 				File file = new File(getCacheDir(), "picked_image");
-				InputStream in = getContentResolver().openInputStream(
+				try (InputStream in = getContentResolver().openInputStream(
 						data.getData());
-				FileOutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) > 0) {
-					out.write(buffer, 0, n);
+						FileOutputStream out = new FileOutputStream(file)) {
+					byte[] buffer = new byte[8192];
+					int n;
+					while ((n = in.read(buffer)) > 0) {
+						out.write(buffer, 0, n);
+					}
 				}
-				in.close();
-				out.close();
 				i.putExtra("imagePath", file.getAbsolutePath());
 			} else {
 				File file = new File(getCacheDir(), "camera_image.jpg");
-				FileOutputStream out = new FileOutputStream(file);
-				((Bitmap) data.getExtras().get("data")).compress(
-						Bitmap.CompressFormat.JPEG, 90, out);
-				out.close();
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					((Bitmap) data.getExtras().get("data")).compress(
+							Bitmap.CompressFormat.JPEG, 90, out);
+				}
 				i.putExtra("isfrom", 1);
 				i.putExtra("path", file.getAbsolutePath());
 			}
