@@ -43,7 +43,7 @@ public class GallerybuttonActivity extends Activity {
 	int count, width, height, img, frameposition;
 	LinearLayout rgb_main;
 	ImageButton nextButton, preButton;
-	Bitmap result, bitmap2, transfered, scaled1, scaled, bitmap, capturedBitmap;
+	Bitmap result, bitmap2, transfered, selectedFrame, scaled, bitmap, capturedBitmap;
 	Drawable drawable1;
 	Drawable drawable2;
 	Context context;
@@ -277,7 +277,7 @@ public class GallerybuttonActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				photo_frame.setImageBitmap(frameBitmap1);
-				scaled1 = Bitmap.createBitmap(frameBitmap1);
+				selectedFrame = Bitmap.createBitmap(frameBitmap1);
 				// frameposition must equal this frame's index in frame_bitmaps, so next and
 				// previous continue from the frame the user picked.
 				frameposition = 0;
@@ -287,7 +287,7 @@ public class GallerybuttonActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				photo_frame.setImageBitmap(frameBitmap2);
-				scaled1 = Bitmap.createBitmap(frameBitmap2);
+				selectedFrame = Bitmap.createBitmap(frameBitmap2);
 				frameposition = 1;
 			}
 		});
@@ -298,7 +298,7 @@ public class GallerybuttonActivity extends Activity {
 
 				photo_frame.setImageBitmap(frameBitmap3);
 
-				scaled1 = Bitmap.createBitmap(frameBitmap3);
+				selectedFrame = Bitmap.createBitmap(frameBitmap3);
 				frameposition = 2;
 			}
 		});
@@ -308,7 +308,7 @@ public class GallerybuttonActivity extends Activity {
 
 				photo_frame.setImageBitmap(frameBitmap4);
 
-				scaled1 = Bitmap.createBitmap(frameBitmap4);
+				selectedFrame = Bitmap.createBitmap(frameBitmap4);
 				frameposition = 3;
 			}
 		});
@@ -318,7 +318,7 @@ public class GallerybuttonActivity extends Activity {
 
 				photo_frame.setImageBitmap(frameBitmap5);
 
-				scaled1 = Bitmap.createBitmap(frameBitmap5);
+				selectedFrame = Bitmap.createBitmap(frameBitmap5);
 				frameposition = 4;
 			}
 		});
@@ -328,7 +328,7 @@ public class GallerybuttonActivity extends Activity {
 
 				photo_frame.setImageBitmap(frameBitmap6);
 
-				scaled1 = Bitmap.createBitmap(frameBitmap6);
+				selectedFrame = Bitmap.createBitmap(frameBitmap6);
 				frameposition = 5;
 			}
 		});
@@ -338,7 +338,7 @@ public class GallerybuttonActivity extends Activity {
 
 				photo_frame.setImageBitmap(frameBitmap7);
 
-				scaled1 = Bitmap.createBitmap(frameBitmap7);
+				selectedFrame = Bitmap.createBitmap(frameBitmap7);
 				frameposition = 6;
 			}
 		});
@@ -349,7 +349,7 @@ public class GallerybuttonActivity extends Activity {
 
 				photo_frame.setImageBitmap(frameBitmap8);
 
-				scaled1 = Bitmap.createBitmap(frameBitmap8);
+				selectedFrame = Bitmap.createBitmap(frameBitmap8);
 				frameposition = 7;
 			}
 		});
@@ -360,7 +360,7 @@ public class GallerybuttonActivity extends Activity {
 
 				photo_frame.setImageBitmap(frameBitmap9);
 
-				scaled1 = Bitmap.createBitmap(frameBitmap9);
+				selectedFrame = Bitmap.createBitmap(frameBitmap9);
 				frameposition = 8;
 			}
 		});
@@ -371,7 +371,7 @@ public class GallerybuttonActivity extends Activity {
 
 				photo_frame.setImageBitmap(frameBitmap10);
 
-				scaled1 = Bitmap.createBitmap(frameBitmap10);
+				selectedFrame = Bitmap.createBitmap(frameBitmap10);
 				frameposition = 9;
 			}
 		});
@@ -381,7 +381,7 @@ public class GallerybuttonActivity extends Activity {
 
 				photo_frame.setImageBitmap(frameBitmap11);
 
-				scaled1 = Bitmap.createBitmap(frameBitmap11);
+				selectedFrame = Bitmap.createBitmap(frameBitmap11);
 				frameposition = 10;
 			}
 		});
@@ -391,7 +391,7 @@ public class GallerybuttonActivity extends Activity {
 
 				photo_frame.setImageBitmap(frameBitmap12);
 
-				scaled1 = Bitmap.createBitmap(frameBitmap12);
+				selectedFrame = Bitmap.createBitmap(frameBitmap12);
 				frameposition = 11;
 
 			}
@@ -402,7 +402,7 @@ public class GallerybuttonActivity extends Activity {
 
 				photo_frame.setImageBitmap(frameBitmap13);
 
-				scaled1 = Bitmap.createBitmap(frameBitmap13);
+				selectedFrame = Bitmap.createBitmap(frameBitmap13);
 				frameposition = 12;
 			}
 		});
@@ -639,8 +639,8 @@ public class GallerybuttonActivity extends Activity {
 					frameposition = 0;
 				}
 				photo_frame.setImageBitmap(frame_bitmaps.get(frameposition));
-				scaled1 = Bitmap.createBitmap(frame_bitmaps.get(frameposition));
-				photo_frame.setImageBitmap(scaled1);
+				selectedFrame = Bitmap.createBitmap(frame_bitmaps.get(frameposition));
+				photo_frame.setImageBitmap(selectedFrame);
 			}
 		});
 		preButton.setOnTouchListener(new OnTouchListener() {
@@ -665,8 +665,8 @@ public class GallerybuttonActivity extends Activity {
 					frameposition = 12;
 				}
 				photo_frame.setImageBitmap(frame_bitmaps.get(frameposition));
-				scaled1 = Bitmap.createBitmap(frame_bitmaps.get(frameposition));
-				photo_frame.setImageBitmap(scaled1);
+				selectedFrame = Bitmap.createBitmap(frame_bitmaps.get(frameposition));
+				photo_frame.setImageBitmap(selectedFrame);
 			}
 		});
 
